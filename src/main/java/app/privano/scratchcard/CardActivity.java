@@ -25,24 +25,24 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
-import core.app.helper.AnalyticsTracker;
-import core.app.helper.AppConfig;
-import core.app.helper.CardWallet;
-import core.app.helper.Config;
-import core.app.helper.NativeAdListener;
+import com.app.helper.AnalyticsTracker;
+import com.app.helper.AppConfig;
+import com.app.helper.CardWallet;
+import com.app.helper.Config;
+import com.app.helper.NativeAdListener;
 
 import com.facebook.ads.NativeAd;
 
-import d.d.a.a.b_2;
+import com.github.jinatonic.confetti.CommonConfetti;
 
 import in.myinnos.androidscratchcard.ScratchCard;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-public class CardActivity extends l {
+public class CardActivity extends AppCompatActivity {
     public ImageView backImage;
     public CardWallet cardWallet;
     public Context appContext;
@@ -110,7 +110,7 @@ public class CardActivity extends l {
                 if (v > 0.7) {
                     scratchCard.setVisibility(8);
                     if (cardWallet.getCoinCards() != 0) {
-                        b_2.a(mainLayout, mainLayout.getWidth() / 2, mainLayout.getHeight() / 2, new int[]{Color.RED, Color.GRAY, Color.BLUE}).a();
+                        CommonConfetti.explosion(mainLayout, mainLayout.getWidth() / 2, mainLayout.getHeight() / 2, new int[]{Color.RED, Color.GRAY, Color.BLUE}).oneShot();
                         winLayout.setVisibility(0);
                         TextView textView = findViewById(R.id.txt_win1);
                         textView.setText(prizeAmount + "");
@@ -138,10 +138,10 @@ public class CardActivity extends l {
         NativeAdListener.release();
         startActivity(new Intent(this, MainActivity.class));
         finish();
-        if (InterFB.getInstance().loaded) {
+        if (!InterFB.getInstance().adFailed) {
             InterFB.getInstance().showAd();
         } else {
-            InterFB.getInstance().loadAd();
+            InterFB.getInstance().loadInterstitialAd();
 
         }
     }
@@ -158,7 +158,7 @@ public class CardActivity extends l {
             // The stored "share_ccount" value, or 10 when it is absent, is the daily cap. Sharing
             // is rewarded only while the count the wallet reports differs from it, so once the two
             // are equal the limit toast shows instead.
-            if (cardWallet.preferences.getInt("share_ccount", 10) != cardWallet.getShareCount()) {
+            if (cardWallet.prefs.getInt("share_ccount", 10) != cardWallet.getShareCount()) {
                 this.cardWallet.setShareCount(cardWallet.getShareCount() + 1);
                 // The reward is drawn from Config.randomInt with an upper bound of
                 // Config.maxShareReward, and it can be 0. A zero reward still counts toward the
@@ -219,7 +219,7 @@ public class CardActivity extends l {
                     scratchCard.setVisibility(8);
 
                     if (cardWallet.getBlueCards() != 0) {
-                        b_2.a(mainLayout, mainLayout.getWidth() / 2, mainLayout.getHeight() / 2, new int[]{Color.RED, Color.GRAY, Color.BLUE}).a();
+                        CommonConfetti.explosion(mainLayout, mainLayout.getWidth() / 2, mainLayout.getHeight() / 2, new int[]{Color.RED, Color.GRAY, Color.BLUE}).oneShot();
                         winLayout.setVisibility(0);
                         TextView s = findViewById(R.id.txt_win1);
                         s.setText(prizeAmount + "");
@@ -278,7 +278,7 @@ public class CardActivity extends l {
                     scratchCard.setVisibility(8);
 
                     if (cardWallet.getRedCards() != 0) {
-                        b_2.a(mainLayout, mainLayout.getWidth() / 2, mainLayout.getHeight() / 2, new int[]{Color.RED, Color.GRAY, Color.BLUE}).a();
+                        CommonConfetti.explosion(mainLayout, mainLayout.getWidth() / 2, mainLayout.getHeight() / 2, new int[]{Color.RED, Color.GRAY, Color.BLUE}).oneShot();
                         winLayout.setVisibility(0);
                         TextView s = findViewById(R.id.txt_win1);
                         s.setText(prizeAmount + "");
@@ -339,7 +339,7 @@ public class CardActivity extends l {
                 if (v > 0.7) {
                     scratchcard.setVisibility(8);
                     if (cardWallet.getSilverCards() != 0) {
-                        b_2.a(mainLayout, mainLayout.getWidth() / 2, mainLayout.getHeight() / 2, new int[]{Color.RED, Color.GRAY, Color.BLUE}).a();
+                        CommonConfetti.explosion(mainLayout, mainLayout.getWidth() / 2, mainLayout.getHeight() / 2, new int[]{Color.RED, Color.GRAY, Color.BLUE}).oneShot();
                         winLayout.setVisibility(0);
                         TextView s = findViewById(R.id.txt_win1);
                         s.setText(prizeAmount + "");
@@ -551,10 +551,10 @@ public class CardActivity extends l {
             public void onClick(View view) {
                 Intent intent = new Intent(appContext, ReedmeActivity.class);
                 startActivity(intent);
-                if (InterFB.getInstance().loaded) {
+                if (!InterFB.getInstance().adFailed) {
                     InterFB.getInstance().showAd();
                 } else {
-                    InterFB.getInstance().loadAd();
+                    InterFB.getInstance().loadInterstitialAd();
 
                 }
 
@@ -600,10 +600,10 @@ public class CardActivity extends l {
                         mainIntent.putExtra("value", 1);
                         startActivity(mainIntent);
                         finish();
-                        if (InterFB.getInstance().loaded) {
+                        if (!InterFB.getInstance().adFailed) {
                             InterFB.getInstance().showAd();
                         } else {
-                            InterFB.getInstance().loadAd();
+                            InterFB.getInstance().loadInterstitialAd();
                         }
                     }
 
@@ -623,10 +623,10 @@ public class CardActivity extends l {
                         mainIntent.putExtra("value", 2);
                         startActivity(mainIntent);
                         finish();
-                        if (InterFB.getInstance().loaded) {
+                        if (!InterFB.getInstance().adFailed) {
                             InterFB.getInstance().showAd();
                         } else {
-                            InterFB.getInstance().loadAd();
+                            InterFB.getInstance().loadInterstitialAd();
 
                         }
                     }
@@ -647,10 +647,10 @@ public class CardActivity extends l {
                         mainIntent.putExtra("value", 3);
                         startActivity(mainIntent);
                         finish();
-                        if (InterFB.getInstance().loaded) {
+                        if (!InterFB.getInstance().adFailed) {
                             InterFB.getInstance().showAd();
                         } else {
-                            InterFB.getInstance().loadAd();
+                            InterFB.getInstance().loadInterstitialAd();
 
                         }
                     }
@@ -671,10 +671,10 @@ public class CardActivity extends l {
                         mainIntent.putExtra("value", 4);
                         startActivity(mainIntent);
                         finish();
-                        if (InterFB.getInstance().loaded) {
+                        if (!InterFB.getInstance().adFailed) {
                             InterFB.getInstance().showAd();
                         } else {
-                            InterFB.getInstance().loadAd();
+                            InterFB.getInstance().loadInterstitialAd();
 
                         }
                     }
@@ -850,10 +850,10 @@ public class CardActivity extends l {
             public void onClick(View view) {
                 d.dismiss();
 
-                if (InterFB.getInstance().loaded) {
+                if (!InterFB.getInstance().adFailed) {
                     InterFB.getInstance().showAd();
                 } else {
-                    InterFB.getInstance().loadAd();
+                    InterFB.getInstance().loadInterstitialAd();
                 }
                 // Code 111 opens the store and then chains a second bonus dialog after 3000 ms.
                 // That dialog offers 15 coins if the balance is above 0, otherwise 50, and it uses

@@ -13,17 +13,17 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.cardview.widget.CardView;
 
-import b.b.k.k;
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.app.helper.AlertOkListener;
 import com.app.helper.AppConfig;
 import com.app.helper.CardWallet;
+import com.app.helper.NativeAdListener;
 
-public class ReedmeActivity extends l {
+public class ReedmeActivity extends AppCompatActivity {
 
     public EditText amountInput;
     public LinearLayout optionOneLayout, optionTwoLayout, optionThreeLayout;
@@ -40,7 +40,7 @@ public class ReedmeActivity extends l {
     public void onBackPressed() {
         // The interstitial is shown after the next activity has been started and this one
         // finished, so it appears over the card screen.
-        BackPressHandler.handle();
+        NativeAdListener.release();
         Intent intent = new Intent(ReedmeActivity.this, CardActivity.class);
         startActivity(intent);
         finish();
@@ -156,16 +156,14 @@ public class ReedmeActivity extends l {
             coinCardView.setVisibility(View.GONE);
             coinTextView.setVisibility(View.GONE);
 
-            k.a_2 builder = new k.a_2(this);
-            AlertController.b_2 bVar = builder.a;
-            bVar.h = "8000 Minimum balance";
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setMessage("8000 Minimum balance");
             // Together with setCancelable(false), the user cannot close the alert by tapping
             // outside it or pressing back.
-            bVar.r = false;
+            builder.setCancelable(false);
             AlertOkListener listener = new AlertOkListener(this);
-            bVar.l = "OK";
-            bVar.n = listener;
-            k alert = builder.a();
+            builder.setNegativeButton("OK", listener);
+            AlertDialog alert = builder.create();
             alert.setCancelable(false);
             alert.setTitle("Your Account not enough balance");
             alert.show();

@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.app.helper.AppConfig;
 import com.app.helper.CardWallet;
@@ -23,7 +23,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-public class SplashActivity extends l {
+public class SplashActivity extends AppCompatActivity {
 
     public Context context;
 
@@ -63,10 +63,10 @@ public class SplashActivity extends l {
             // compareTo is above zero only when the current date is a later day than the last
             // reset, so opening the app again on the same day keeps the existing counts.
             if (currentDate.compareTo(pastDate) > 0) {
-                userStore.setRedCount(settings.getDefaultCount());
-                userStore.setBlueCount(settings.getDefaultCount());
-                userStore.setSilverCount(settings.getDefaultCount());
-                userStore.setCoinCardCount(settings.getDefaultCoinCount());
+                userStore.setRedCards(settings.getDefaultCount());
+                userStore.setBlueCards(settings.getDefaultCount());
+                userStore.setSilverCards(settings.getDefaultCount());
+                userStore.setCoinCards(settings.getDefaultCoinCount());
                 userStore.editor.putInt("share_ccount", 5);
                 userStore.editor.commit();
                 userStore.setShareCount(0);
@@ -83,10 +83,10 @@ public class SplashActivity extends l {
             userStore.editor.putString("pastdate", todayDate);
             userStore.editor.commit();
             if (userStore.getCurrentDate().contentEquals(userStore.prefs.getString("pastdate", ""))) {
-                userStore.setRedCount(settings.getDefaultCount());
-                userStore.setBlueCount(settings.getDefaultCount());
-                userStore.setSilverCount(settings.getDefaultCount());
-                userStore.setCoinCardCount(settings.getDefaultCoinCount());
+                userStore.setRedCards(settings.getDefaultCount());
+                userStore.setBlueCards(settings.getDefaultCount());
+                userStore.setSilverCards(settings.getDefaultCount());
+                userStore.setCoinCards(settings.getDefaultCoinCount());
                 userStore.editor.putInt("share_ccount", 5);
                 userStore.editor.commit();
                 userStore.setShareCount(0);

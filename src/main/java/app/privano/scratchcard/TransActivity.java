@@ -9,16 +9,17 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.app.helper.AnalyticsTracker;
 import com.app.helper.CardWallet;
+import com.app.helper.NativeAdListener;
 import com.app.helper.TransAdapter;
 import com.app.helper.TransItem;
 
 import java.util.ArrayList;
 
-public class TransActivity extends l {
+public class TransActivity extends AppCompatActivity {
     public AnalyticsTracker dbHelper;
     public Cursor cursor;
     public ArrayList<TransItem> transactions;
@@ -32,7 +33,7 @@ public class TransActivity extends l {
 
     @Override
     public void onBackPressed() {
-        BackPressHandler.handle();
+        NativeAdListener.release();
         finish();
         if (InterFB.getInstance().adFailed) {
             InterFB.getInstance().loadInterstitialAd();
