@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Audience Network SDK, which no registry here serves: an ad service is not
+ * rebuilt. There is no ad network, so every load answers "no fill" through its listener.
+ */
+package com.facebook.ads;
+
+public interface Ad {
+}

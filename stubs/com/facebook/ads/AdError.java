@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Audience Network SDK, which no registry here serves: an ad service is not
+ * rebuilt. There is no ad network, so every load answers "no fill" through its listener.
+ */
+package com.facebook.ads;
+
+public class AdError {
+    /** The one answer the stand-in gives: no ad fills the slot. */
+    public static final AdError NO_FILL = new AdError();
+}
