@@ -2,42 +2,40 @@ package app.privano.scratchcard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
-import android.os.Looper;
+
+import com.app.helper.AppConfig;
+import com.app.helper.CardWallet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 /** The start: the manifest's launcher runs in Robolectric and the screen it lands on is printed. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 
     @Test
-    public void launcherLandsOnMainActivity() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        assertTrue(app instanceof InterFB);
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity splash = Robolectric.buildActivity(activityClass(launch), launch).setup().get();
+    public void launcherLandsOnMainActivity() {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof InterFB);
+        Activity splash = AppRunner.start(AppRunner.launcherIntent());
+        AppRunner.idle(4000);
+        Activity landed = AppRunner.next(splash);
+        System.out.println("Started " + splash.getClass().getSimpleName() + ", landed on "
+                + landed.getClass().getSimpleName());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4000));
-
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        Activity landed = Robolectric.buildActivity(activityClass(next), next).setup().get();
-        System.out.println("Started " + splash.getClass().getSimpleName() + ", landed on " + landed.getClass().getSimpleName());
         assertEquals(MainActivity.class, landed.getClass());
         assertTrue(splash.isFinishing());
-    }
-
-    private static Class<? extends Activity> activityClass(Intent intent) throws ClassNotFoundException {
-        return Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        assertEquals(new SimpleDateFormat("dd-MM-yyyy").format(new Date()), new CardWallet(landed).getCurrentDate());
+        AppConfig config = new AppConfig(landed);
+        assertEquals(15, config.getCardLimit());
+        assertEquals(130, config.getCoinCardLimit());
+        // The stand-in SDK never fills, so the splash's interstitial step loaded again.
+        assertTrue(InterFB.getInstance().adFailed);
     }
 }
