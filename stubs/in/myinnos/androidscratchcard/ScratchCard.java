@@ -62,6 +62,7 @@ public class ScratchCard extends View {
 
     private void resetOverlay() {
         overlay = null;
+        overlayCanvas = null;
         scratchedCells = 0;
         for (boolean[] row : scratched) {
             Arrays.fill(row, false);
