@@ -19,6 +19,7 @@ import androidx.cardview.widget.CardView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.app.helper.AlertOkListener;
+import com.app.helper.AnalyticsTracker;
 import com.app.helper.AppConfig;
 import com.app.helper.CardWallet;
 import com.app.helper.NativeAdListener;
@@ -118,29 +119,34 @@ public class ReedmeActivity extends AppCompatActivity {
             @SuppressLint("WrongConstant")
             @Override
             public void onClick(View v) {
-                // Checks run in this order: UPI number, amount present, amount at least the
-                // minimum, balance at least the minimum, amount within the balance. Only when all
-                // pass is the dialog shown.
-                if (upiInput.getText().toString().isEmpty()) {
-                    Toast.makeText(ReedmeActivity.this.getApplicationContext(), "Enter UPI/Paytm No", 0).show();
-                } else if (amountInput.getText().toString().matches("")) {
-                    Toast.makeText(ReedmeActivity.this.getApplicationContext(), "Enter Amount", 0).show();
-                } else if (Integer.parseInt(amountInput.getText().toString()) >= settings.getMinWithdraw()) {
-                    // Both the requested amount and the current balance must reach the minimum.
-                    // For example, with a minimum of 100 and a balance of 80, asking for 100 is
-                    // refused here even though it passes the amount check.
-                    if (userStore.getCoins() >= settings.getMinWithdraw()) {
-                        withdrawAmount = Integer.parseInt(amountInput.getText().toString());
-                        // withdrawAmount is stored in a field so the dialog can subtract it later.
-                        // Coins are not taken off at this point.
-                        if (withdrawAmount <= userStore.getCoins()) {
-                            showSuccessDialog();
+                try {
+                    // Checks run in this order: UPI number, amount present, amount at least the
+                    // minimum, balance at least the minimum, amount within the balance. Only when all
+                    // pass is the dialog shown.
+                    if (upiInput.getText().toString().isEmpty()) {
+                        Toast.makeText(ReedmeActivity.this.getApplicationContext(), "Enter UPI/Paytm No", 0).show();
+                    } else if (amountInput.getText().toString().matches("")) {
+                        Toast.makeText(ReedmeActivity.this.getApplicationContext(), "Enter Amount", 0).show();
+                    } else if (Integer.parseInt(amountInput.getText().toString()) >= settings.getMinWithdraw()) {
+                        // Both the requested amount and the current balance must reach the minimum.
+                        // For example, with a minimum of 100 and a balance of 80, asking for 100 is
+                        // refused here even though it passes the amount check.
+                        if (userStore.getCoins() >= settings.getMinWithdraw()) {
+                            withdrawAmount = Integer.parseInt(amountInput.getText().toString());
+                            // withdrawAmount is stored in a field so the dialog can subtract it later.
+                            // Coins are not taken off at this point.
+                            if (withdrawAmount <= userStore.getCoins()) {
+                                showSuccessDialog();
+                            } else
+                                Toast.makeText(ReedmeActivity.this, "\u0906\u092a\u0915\u0947 \u0916\u093e\u0924\u0947\u092e\u0947\u0902 \u0906\u0935\u0936\u094d\u092f\u0915 \u0930\u0915\u092e \u0928\u0939\u0940\u0902 \u0939\u0947.", 0).show();
                         } else
                             Toast.makeText(ReedmeActivity.this, "\u0906\u092a\u0915\u0947 \u0916\u093e\u0924\u0947\u092e\u0947\u0902 \u0906\u0935\u0936\u094d\u092f\u0915 \u0930\u0915\u092e \u0928\u0939\u0940\u0902 \u0939\u0947.", 0).show();
                     } else
-                        Toast.makeText(ReedmeActivity.this, "\u0906\u092a\u0915\u0947 \u0916\u093e\u0924\u0947\u092e\u0947\u0902 \u0906\u0935\u0936\u094d\u092f\u0915 \u0930\u0915\u092e \u0928\u0939\u0940\u0902 \u0939\u0947.", 0).show();
-                } else
-                    Toast.makeText(ReedmeActivity.this.getApplicationContext(), "\u0928\u094d\u092f\u0942\u0928\u0924\u092e " + settings.getMinWithdraw() + " \u0930\u0941\u092a\u090f \u0921\u093e\u0932\u0947 ", 0).show();
+                        Toast.makeText(ReedmeActivity.this.getApplicationContext(), "\u0928\u094d\u092f\u0942\u0928\u0924\u092e " + settings.getMinWithdraw() + " \u0930\u0941\u092a\u090f \u0921\u093e\u0932\u0947 ", 0).show();
+                } catch (NumberFormatException e) {
+                    // An amount too long for an int is more than any balance.
+                    Toast.makeText(ReedmeActivity.this, "\u0906\u092a\u0915\u0947 \u0916\u093e\u0924\u0947\u092e\u0947\u0902 \u0906\u0935\u0936\u094d\u092f\u0915 \u0930\u0915\u092e \u0928\u0939\u0940\u0902 \u0939\u0947.", 0).show();
+                }
             }
         });
 
@@ -189,6 +195,8 @@ public class ReedmeActivity extends AppCompatActivity {
                         // coins minus 500 leaves 8500.
                         newBalance = userStore.getCoins() - withdrawAmount;
                         userStore.setCoins(newBalance);
+                        // The payout request keeps the entered number for the payment.
+                        new AnalyticsTracker(ReedmeActivity.this).addRecord("Withdraw", withdrawAmount + "", MainActivity.currentTimestamp(), upiInput.getText().toString(), "no");
                         Intent intent = new Intent(ReedmeActivity.this, CardActivity.class);
                         startActivity(intent);
                         finish();

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.database.Cursor;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.app.helper.AnalyticsTracker;
 import com.app.helper.CardWallet;
 
 import org.junit.Test;
@@ -62,6 +64,10 @@ public class ReedmeActivityTest {
         assertEquals(9000, wallet.getCoins());
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_exit).performClick();
         assertEquals(7500, wallet.getCoins());
+        Cursor request = new AnalyticsTracker(screen).getReadableDatabase().rawQuery("SELECT amount, detail FROM tbl_spin WHERE title = ?", new String[]{"Withdraw"});
+        assertTrue(request.moveToFirst());
+        assertEquals("1500 9876543210", request.getString(0) + " " + request.getString(1));
+        request.close();
         assertEquals(CardActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertTrue(screen.isFinishing());
     }
@@ -75,6 +81,7 @@ public class ReedmeActivityTest {
         assertTrue(belowMinimum.contains("1000"));
         String aboveBalance = submit(screen, "98765", "9001");
         assertNotEquals(belowMinimum, aboveBalance);
+        assertEquals(aboveBalance, submit(screen, "98765", "99999999999"));
         wallet.setCoins(900);
         assertEquals(aboveBalance, submit(screen, "98765", "1000"));
         assertNull(ShadowDialog.getLatestDialog());
