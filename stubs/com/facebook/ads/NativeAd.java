@@ -14,8 +14,4 @@ public class NativeAd extends StandInAd {
     public void setAdListener(NativeAdListener listener) {
         this.listener = listener;
     }
-
-    public void destroy() {
-        listener = null;
-    }
 }

@@ -22,4 +22,9 @@ abstract class StandInAd implements Ad {
             }
         });
     }
+
+    /** A destroyed ad hears nothing more, not even a load already on its way. */
+    public void destroy() {
+        listener = null;
+    }
 }

@@ -470,20 +470,19 @@ public class CardActivity extends AppCompatActivity {
 
         TextView msgtext = (TextView) v.findViewById(R.id.msg);
         msgtext.setText("आपके खाते में स्क्रैच समाप्त हो गई हे. कल आपको नई स्क्रैच कार्ड दिए जायेंगे।");
+        final android.app.AlertDialog dialog = builder.create();
         savemoney.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // This cancels a new dialog built from the builder, not the one currently on
-                // screen. The visible dialog goes away only because onBackPressed finishes the
-                // activity.
-                builder.create().cancel();
+                // The dialog on screen is closed before onBackPressed finishes the activity.
+                dialog.cancel();
                 onBackPressed();
 
 
             }
         });
 
-        builder.show();
+        dialog.show();
     }
 
     public void initViews() {

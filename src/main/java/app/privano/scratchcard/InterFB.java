@@ -37,6 +37,8 @@ public class InterFB extends Application {
     }
 
     public void loadInterstitialAd() {
+        // The ad replaced here is destroyed with its listener.
+        if (interstitialAd != null) interstitialAd.destroy();
         interstitialAd = new InterstitialAd(this, "YOUR_PLACEMENT_ID");
         // The listener is attached after loadAd, so a load that finishes first would not reach
         // onAdLoaded or onError.

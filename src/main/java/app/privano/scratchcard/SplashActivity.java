@@ -33,6 +33,7 @@ public class SplashActivity extends AppCompatActivity {
     public Date pastDate = null;
     public AppConfig settings;
     public CardWallet userStore;
+    public Handler handler;
 
     /**
      * Runs only after the network check passes. It writes today's date, sets the two purchase
@@ -98,7 +99,7 @@ public class SplashActivity extends AppCompatActivity {
         }
 
 
-        Handler handler = new Handler();
+        handler = new Handler();
         // Waits 4000 ms so the splash screen stays up before MainActivity opens.
         handler.postDelayed(new Runnable() {
             public void run() {
@@ -115,6 +116,13 @@ public class SplashActivity extends AppCompatActivity {
 
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A screen left before the four seconds are up opens nothing.
+        if (handler != null) handler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
     public void onCreate(Bundle saveInstance) {
         super.onCreate(saveInstance);
         setContentView(R.layout.splashactivity);
@@ -129,12 +137,11 @@ public class SplashActivity extends AppCompatActivity {
         todayDate = dateFormat.format(currentTime);
 
 
-        // Any balance above 1000 matches the first branch, so the branch for 1500 is never
-        // reached.
-        if (userStore.getCoins() > 1000) {
-            Config.level = 10;
-        } else if (userStore.getCoins() > 1500) {
+        // The 1500 branch comes first, so a balance above 1500 gets level 0.
+        if (userStore.getCoins() > 1500) {
             Config.level = 0;
+        } else if (userStore.getCoins() > 1000) {
+            Config.level = 10;
         }
 
         verifyNetwork();

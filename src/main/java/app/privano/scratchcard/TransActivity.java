@@ -62,6 +62,7 @@ public class TransActivity extends AppCompatActivity {
             transactions.add(item);
             cursor.moveToNext();
         }
+        cursor.close();
         adapter = new TransAdapter(this, transactions);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(adapter);
