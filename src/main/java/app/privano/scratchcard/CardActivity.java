@@ -68,7 +68,7 @@ public class CardActivity extends AppCompatActivity {
     public SharedPreferences.Editor prefsEditor;
     public SharedPreferences prefs;
     public int prizeAmount = 0;
-    public int prefsMode = 0;
+    public int prefsMode = Context.MODE_PRIVATE;
 
 
     public void showCoinCard() {
@@ -101,17 +101,16 @@ public class CardActivity extends AppCompatActivity {
 
         scratchCard.setOnScratchListener(new ScratchCard.OnScratchListener() {
             @Override
-            @SuppressLint("WrongConstant")
             public void onScratch(ScratchCard scratchCard, float v) {
                 // The listener reacts once more than 70% of the card is scratched, so 0.7 itself
                 // does not trigger it. The coin-card count is checked again here, not only when
                 // the card was set up, because the stored count may have reached 0 in the
                 // meantime.
                 if (v > 0.7) {
-                    scratchCard.setVisibility(8);
+                    scratchCard.setVisibility(View.GONE);
                     if (cardWallet.getCoinCards() != 0) {
                         CommonConfetti.explosion(mainLayout, mainLayout.getWidth() / 2, mainLayout.getHeight() / 2, new int[]{Color.RED, Color.GRAY, Color.BLUE}).oneShot();
-                        winLayout.setVisibility(0);
+                        winLayout.setVisibility(View.VISIBLE);
                         TextView textView = findViewById(R.id.txt_win1);
                         textView.setText(prizeAmount + "");
                         // The value 4 tells the collect handler to charge a coin card. Each show
@@ -213,14 +212,13 @@ public class CardActivity extends AppCompatActivity {
         // Grab the text when scratching above 70%
         scratchCard.setOnScratchListener(new ScratchCard.OnScratchListener() {
             @Override
-            @SuppressLint("WrongConstant")
             public void onScratch(ScratchCard scratchCard, float v) {
                 if (v > 0.7) {
-                    scratchCard.setVisibility(8);
+                    scratchCard.setVisibility(View.GONE);
 
                     if (cardWallet.getBlueCards() != 0) {
                         CommonConfetti.explosion(mainLayout, mainLayout.getWidth() / 2, mainLayout.getHeight() / 2, new int[]{Color.RED, Color.GRAY, Color.BLUE}).oneShot();
-                        winLayout.setVisibility(0);
+                        winLayout.setVisibility(View.VISIBLE);
                         TextView s = findViewById(R.id.txt_win1);
                         s.setText(prizeAmount + "");
                         pendingCardType = 2;
@@ -272,14 +270,13 @@ public class CardActivity extends AppCompatActivity {
         // Grab the text when scratching above 70%
         scratchCard.setOnScratchListener(new ScratchCard.OnScratchListener() {
             @Override
-            @SuppressLint("WrongConstant")
             public void onScratch(ScratchCard scratchCard, float v) {
                 if (v > 0.7) {
-                    scratchCard.setVisibility(8);
+                    scratchCard.setVisibility(View.GONE);
 
                     if (cardWallet.getRedCards() != 0) {
                         CommonConfetti.explosion(mainLayout, mainLayout.getWidth() / 2, mainLayout.getHeight() / 2, new int[]{Color.RED, Color.GRAY, Color.BLUE}).oneShot();
-                        winLayout.setVisibility(0);
+                        winLayout.setVisibility(View.VISIBLE);
                         TextView s = findViewById(R.id.txt_win1);
                         s.setText(prizeAmount + "");
                         pendingCardType = 1;
@@ -334,13 +331,12 @@ public class CardActivity extends AppCompatActivity {
         // Grab the text when scratching above 70%
         this.scratchCard.setOnScratchListener(new ScratchCard.OnScratchListener() {
             @Override
-            @SuppressLint("WrongConstant")
             public void onScratch(ScratchCard scratchcard, float v) {
                 if (v > 0.7) {
-                    scratchcard.setVisibility(8);
+                    scratchcard.setVisibility(View.GONE);
                     if (cardWallet.getSilverCards() != 0) {
                         CommonConfetti.explosion(mainLayout, mainLayout.getWidth() / 2, mainLayout.getHeight() / 2, new int[]{Color.RED, Color.GRAY, Color.BLUE}).oneShot();
-                        winLayout.setVisibility(0);
+                        winLayout.setVisibility(View.VISIBLE);
                         TextView s = findViewById(R.id.txt_win1);
                         s.setText(prizeAmount + "");
                         pendingCardType = 3;
@@ -578,7 +574,7 @@ public class CardActivity extends AppCompatActivity {
                 // Only one pendingCardType branch runs per click. The value is set solely by a
                 // scratch listener, so tapping collect before a card has been scratched does
                 // nothing except hide the win layout.
-                winLayout.setVisibility(8);
+                winLayout.setVisibility(View.GONE);
                 if (pendingCardType == 1) { // For the Red Card
                     useRedCard();
                     // A prize of 0 is credited as nothing and leaves no tracker record.
@@ -866,9 +862,7 @@ public class CardActivity extends AppCompatActivity {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
 
                     }
-                    // The string "0" parses to 0, so this check is simply whether the balance is
-                    // positive.
-                    if (cardWallet.getCoins() > Integer.parseInt("0")) {
+                    if (cardWallet.getCoins() > 0) {
                         config.setSmallBonusGiven(true);
                         config.setBigBonusGiven(true);
                     }
@@ -877,7 +871,7 @@ public class CardActivity extends AppCompatActivity {
                         @Override
                         public void run() {
 
-                            if (cardWallet.getCoins() > Integer.parseInt("0")) {
+                            if (cardWallet.getCoins() > 0) {
                                 config.setSmallBonusGiven(true);
                                 showBonusDialog("Your Bouns Earned : " + 15, "Your Bouns Earned " + 15, 15, 222);
                             } else {

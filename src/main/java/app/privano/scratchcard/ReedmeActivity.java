@@ -1,11 +1,12 @@
 package app.privano.scratchcard;
 
-import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -116,7 +117,6 @@ public class ReedmeActivity extends AppCompatActivity {
 
         //Set onclick listener for submitCard
         submitCard.setOnClickListener(new View.OnClickListener() {
-            @SuppressLint("WrongConstant")
             @Override
             public void onClick(View v) {
                 try {
@@ -124,9 +124,9 @@ public class ReedmeActivity extends AppCompatActivity {
                     // minimum, balance at least the minimum, amount within the balance. Only when all
                     // pass is the dialog shown.
                     if (upiInput.getText().toString().isEmpty()) {
-                        Toast.makeText(ReedmeActivity.this.getApplicationContext(), "Enter UPI/Paytm No", 0).show();
+                        Toast.makeText(ReedmeActivity.this.getApplicationContext(), "Enter UPI/Paytm No", Toast.LENGTH_SHORT).show();
                     } else if (amountInput.getText().toString().matches("")) {
-                        Toast.makeText(ReedmeActivity.this.getApplicationContext(), "Enter Amount", 0).show();
+                        Toast.makeText(ReedmeActivity.this.getApplicationContext(), "Enter Amount", Toast.LENGTH_SHORT).show();
                     } else if (Integer.parseInt(amountInput.getText().toString()) >= settings.getMinWithdraw()) {
                         // Both the requested amount and the current balance must reach the minimum.
                         // For example, with a minimum of 100 and a balance of 80, asking for 100 is
@@ -138,14 +138,14 @@ public class ReedmeActivity extends AppCompatActivity {
                             if (withdrawAmount <= userStore.getCoins()) {
                                 showSuccessDialog();
                             } else
-                                Toast.makeText(ReedmeActivity.this, "\u0906\u092a\u0915\u0947 \u0916\u093e\u0924\u0947\u092e\u0947\u0902 \u0906\u0935\u0936\u094d\u092f\u0915 \u0930\u0915\u092e \u0928\u0939\u0940\u0902 \u0939\u0947.", 0).show();
+                                Toast.makeText(ReedmeActivity.this, "\u0906\u092a\u0915\u0947 \u0916\u093e\u0924\u0947\u092e\u0947\u0902 \u0906\u0935\u0936\u094d\u092f\u0915 \u0930\u0915\u092e \u0928\u0939\u0940\u0902 \u0939\u0947.", Toast.LENGTH_SHORT).show();
                         } else
-                            Toast.makeText(ReedmeActivity.this, "\u0906\u092a\u0915\u0947 \u0916\u093e\u0924\u0947\u092e\u0947\u0902 \u0906\u0935\u0936\u094d\u092f\u0915 \u0930\u0915\u092e \u0928\u0939\u0940\u0902 \u0939\u0947.", 0).show();
+                            Toast.makeText(ReedmeActivity.this, "\u0906\u092a\u0915\u0947 \u0916\u093e\u0924\u0947\u092e\u0947\u0902 \u0906\u0935\u0936\u094d\u092f\u0915 \u0930\u0915\u092e \u0928\u0939\u0940\u0902 \u0939\u0947.", Toast.LENGTH_SHORT).show();
                     } else
-                        Toast.makeText(ReedmeActivity.this.getApplicationContext(), "\u0928\u094d\u092f\u0942\u0928\u0924\u092e " + settings.getMinWithdraw() + " \u0930\u0941\u092a\u090f \u0921\u093e\u0932\u0947 ", 0).show();
+                        Toast.makeText(ReedmeActivity.this.getApplicationContext(), "\u0928\u094d\u092f\u0942\u0928\u0924\u092e " + settings.getMinWithdraw() + " \u0930\u0941\u092a\u090f \u0921\u093e\u0932\u0947 ", Toast.LENGTH_SHORT).show();
                 } catch (NumberFormatException e) {
                     // An amount too long for an int is more than any balance.
-                    Toast.makeText(ReedmeActivity.this, "\u0906\u092a\u0915\u0947 \u0916\u093e\u0924\u0947\u092e\u0947\u0902 \u0906\u0935\u0936\u094d\u092f\u0915 \u0930\u0915\u092e \u0928\u0939\u0940\u0902 \u0939\u0947.", 0).show();
+                    Toast.makeText(ReedmeActivity.this, "\u0906\u092a\u0915\u0947 \u0916\u093e\u0924\u0947\u092e\u0947\u0902 \u0906\u0935\u0936\u094d\u092f\u0915 \u0930\u0915\u092e \u0928\u0939\u0940\u0902 \u0939\u0947.", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -180,11 +180,11 @@ public class ReedmeActivity extends AppCompatActivity {
 
     public final void showSuccessDialog() {
         final Dialog dialog = new Dialog(this);
-        // A feature id of 1 removes the dialog title bar, and the transparent background lets the
+        // FEATURE_NO_TITLE removes the dialog title bar, and the transparent background lets the
         // layout's own shape show.
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dreedmesuc);
         ((TextView) dialog.findViewById(R.id.txt_exit)).setOnClickListener(
                 new View.OnClickListener() {

@@ -3,6 +3,7 @@ package app.privano.scratchcard;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -157,7 +158,7 @@ public class SplashActivity extends AppCompatActivity {
             final Dialog dialog = new Dialog(this);
             dialog.setCancelable(false);
             dialog.setContentView(R.layout.dcoinadd);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             Button button = (Button) dialog.findViewById(R.id.savemoney);
             button.setText("Try Again");
             TextView txt = dialog.findViewById(R.id.msg);
