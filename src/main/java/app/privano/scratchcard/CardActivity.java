@@ -374,8 +374,8 @@ public class CardActivity extends AppCompatActivity {
         dialog_rate.getWindow().setBackgroundDrawable(
                 new ColorDrawable(Color.TRANSPARENT));
         dialog_rate.setContentView(R.layout.boxapprate);
-        TextView btn_rate = (TextView) dialog_rate.findViewById(R.id.txt_rate);
-        TextView btnexit = (TextView) dialog_rate.findViewById(R.id.txt_exit);
+        TextView btn_rate = dialog_rate.findViewById(R.id.txt_rate);
+        TextView btnexit = dialog_rate.findViewById(R.id.txt_exit);
         btnexit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -439,10 +439,10 @@ public class CardActivity extends AppCompatActivity {
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dcoinadd);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        Button savemoney = (Button) dialog.findViewById(R.id.savemoney);
+        Button savemoney = dialog.findViewById(R.id.savemoney);
         savemoney.setText("Try Again");
 
-        TextView msgtext = (TextView) dialog.findViewById(R.id.msg);
+        TextView msgtext = dialog.findViewById(R.id.msg);
         msgtext.setText("please check your internet connection");
         dialog.show();
         savemoney.setOnClickListener(new View.OnClickListener() {
@@ -461,10 +461,10 @@ public class CardActivity extends AppCompatActivity {
         View v = inflater.inflate(R.layout.dcoinadd, null);
         builder.setView(v);
         builder.setCancelable(false);
-        Button savemoney = (Button) v.findViewById(R.id.savemoney);
+        Button savemoney = v.findViewById(R.id.savemoney);
         savemoney.setText("OK");
 
-        TextView msgtext = (TextView) v.findViewById(R.id.msg);
+        TextView msgtext = v.findViewById(R.id.msg);
         msgtext.setText("आपके खाते में स्क्रैच समाप्त हो गई हे. कल आपको नई स्क्रैच कार्ड दिए जायेंगे।");
         final android.app.AlertDialog dialog = builder.create();
         savemoney.setOnClickListener(new View.OnClickListener() {
@@ -482,7 +482,7 @@ public class CardActivity extends AppCompatActivity {
     }
 
     public void initViews() {
-        connectedLayout = (LinearLayout) findViewById(R.id.l2);
+        connectedLayout = findViewById(R.id.l2);
         prefs = getSharedPreferences("ScratchtoeinPref", prefsMode);
         prefsEditor = prefs.edit();
         // Only the visibility call depends on this check. The braced block below always runs and
@@ -490,9 +490,9 @@ public class CardActivity extends AppCompatActivity {
         if (isNetworkAvailable())
             connectedLayout.setVisibility(View.VISIBLE);
         {
-            LinearLayout adcontainer = (LinearLayout) findViewById(R.id.native_ad_container);
+            LinearLayout adcontainer = findViewById(R.id.native_ad_container);
 
-            ImageView imgfree = (ImageView) findViewById(R.id.imgfree);
+            ImageView imgfree = findViewById(R.id.imgfree);
             try {
                 NativeAd nativeAd = new NativeAd(this, "YOUR_PLACEMENT_ID");
                 nativeAd.setAdListener(new NativeAdListener(this, nativeAd, imgfree, adcontainer));
@@ -811,9 +811,9 @@ public class CardActivity extends AppCompatActivity {
         View v = inflater.inflate(R.layout.dcardover, null);
         builder.setView(v);
         builder.setCancelable(false);
-        Button watchvideoBttn = (Button) v.findViewById(R.id.btnwatchvideo);
+        Button watchvideoBttn = v.findViewById(R.id.btnwatchvideo);
         AlertDialog d = builder.create();
-        TextView txtmsg = (TextView) v.findViewById(R.id.txtmsg);
+        TextView txtmsg = v.findViewById(R.id.txtmsg);
         // The message and the reward are concatenated, giving for example "Share App Reward is
         // 5".
         txtmsg.setText(msg + this.shareReward);
@@ -835,9 +835,9 @@ public class CardActivity extends AppCompatActivity {
         View v = inflater.inflate(R.layout.dcardover, null);
         builder.setView(v);
         builder.setCancelable(false);
-        Button StartBttn = (Button) v.findViewById(R.id.btnwatchvideo);
+        Button StartBttn = v.findViewById(R.id.btnwatchvideo);
         AlertDialog d = builder.create();
-        TextView txtmsg = (TextView) v.findViewById(R.id.txtmsg);
+        TextView txtmsg = v.findViewById(R.id.txtmsg);
         txtmsg.setText(message);
         StartBttn.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -186,7 +186,7 @@ public class ReedmeActivity extends AppCompatActivity {
         dialog.setCancelable(false);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dreedmesuc);
-        ((TextView) dialog.findViewById(R.id.txt_exit)).setOnClickListener(
+        dialog.findViewById(R.id.txt_exit).setOnClickListener(
                 new View.OnClickListener() {
                     public void onClick(View view) {
                         dialog.dismiss();

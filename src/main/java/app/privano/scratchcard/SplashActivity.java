@@ -159,7 +159,7 @@ public class SplashActivity extends AppCompatActivity {
             dialog.setCancelable(false);
             dialog.setContentView(R.layout.dcoinadd);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            Button button = (Button) dialog.findViewById(R.id.savemoney);
+            Button button = dialog.findViewById(R.id.savemoney);
             button.setText("Try Again");
             TextView txt = dialog.findViewById(R.id.msg);
             txt.setText("please check your internet connection");
