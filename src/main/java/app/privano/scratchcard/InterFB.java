@@ -21,9 +21,7 @@ public class InterFB extends Application {
      * Returns null until onCreate has run, because only onCreate sets instance.
      */
     public static synchronized InterFB getInstance() {
-        synchronized (InterFB.class) {
-            return instance;
-        }
+        return instance;
     }
 
     public void showAd() {
