@@ -41,23 +41,19 @@ public class TransActivity extends AppCompatActivity {
     }
 
     /**
-     * Reads every row of tbl_spin into a list. Columns 0 to 3 fill the item, and columns 4 and 5
-     * are read but their values are not used.
+     * Reads every row of tbl_spin into a list. Columns 0 to 3 fill the item.
      */
     public void loadTransactions() {
         cursor = dbHelper.getReadableDatabase().rawQuery("SELECT * FROM tbl_spin", null);
         // The loop is limited by getCount, so an empty table adds nothing and leaves an empty list
         // in the adapter.
         cursor.moveToFirst();
-        cursor.getCount();
         for (int i = 0; i < cursor.getCount(); i++) {
             TransItem item = new TransItem();
             item.id = cursor.getInt(0);
             item.title = cursor.getString(1);
             item.amount = cursor.getString(2);
             item.description = cursor.getString(3);
-            cursor.getString(4);
-            cursor.getString(5);
 
             transactions.add(item);
             cursor.moveToNext();
