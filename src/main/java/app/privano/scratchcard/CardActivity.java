@@ -698,8 +698,8 @@ public class CardActivity extends AppCompatActivity {
             // SCRATCH CARD 4".
             this.remainingCount = this.cardWallet.getBlueCards() - 1;
             this.cardWallet.setBlueCards(this.remainingCount);
-            TextView Ltscnount = findViewById(R.id.txtCopanTotal);
-            Ltscnount.setText("LEFT SCRATCH CARD " + this.cardWallet.getBlueCards());
+            TextView leftCount = findViewById(R.id.txtCopanTotal);
+            leftCount.setText("LEFT SCRATCH CARD " + this.cardWallet.getBlueCards());
             this.scratchCard.setScratchDrawable(this.getResources().getDrawable(R.drawable.bluecard));
 
         } else {
@@ -773,10 +773,10 @@ public class CardActivity extends AppCompatActivity {
                 this.totalCoinText.setText("" + prizeAmount);
             }
 
-            TextView lftScNum = findViewById(R.id.txtCopanTotal);
+            TextView leftCount = findViewById(R.id.txtCopanTotal);
             this.remainingCount = this.cardWallet.getCoinCards() - 1;
             this.cardWallet.setCoinCards(this.remainingCount);
-            lftScNum.setText("LEFT SCRATCH CARD " + this.cardWallet.getCoinCards());
+            leftCount.setText("LEFT SCRATCH CARD " + this.cardWallet.getCoinCards());
             this.scratchCard.setScratchDrawable(this.getResources().getDrawable(R.drawable.redcard));
 
         } else {
@@ -791,10 +791,10 @@ public class CardActivity extends AppCompatActivity {
     public void openPlayStore() {
         // The market: URI is tried first. If nothing on the device can handle it,
         // ActivityNotFoundException is caught and the http store page is opened instead.
-        Intent ii = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
-        ii.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
+        Intent storeIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
+        storeIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
         try {
-            startActivity(ii);
+            startActivity(storeIntent);
         } catch (ActivityNotFoundException e) {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
         }
@@ -854,10 +854,10 @@ public class CardActivity extends AppCompatActivity {
                 // That dialog offers 15 coins if the balance is above 0, otherwise 50, and it uses
                 // code 222. Every other code credits reward_amount straight away.
                 if (code == 111) {
-                    Intent ii = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
-                    ii.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
+                    Intent storeIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
+                    storeIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                     try {
-                        startActivity(ii);
+                        startActivity(storeIntent);
                     } catch (ActivityNotFoundException e) {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
 
